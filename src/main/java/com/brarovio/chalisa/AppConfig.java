@@ -55,6 +55,6 @@ public class AppConfig {
     /**
      * Null until a native ad is stored here.
      */
-    public static com.google.android.gms.ads.nativead.b nativeAd;
+    public static com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
 }

@@ -30,7 +30,7 @@ import java.util.Locale;
  * Shows the pages in ChalisaPageView and turns gestures and the toolbar arrows into touch calls on
  * that view.
  */
-public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implements GestureDetector.OnGestureListener {
+public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActivity implements GestureDetector.OnGestureListener {
 
     ChalisaPageView chalisaView;
     /**
@@ -40,7 +40,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
     public static List<Integer> chalisaIds = new ArrayList<>();
 
     GestureDetector gestureDetector;
-    com.google.android.gms.ads.e0.a interstitialAd;
+    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     RelativeLayout bannerContainer;
 
     /**
@@ -165,11 +165,11 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
         setContentView(R.layout.activity_cartoon_chalisa);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
-        v().s(true);
-        v().w(R.string.chalisa_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.chalisa_title);
 
-        v().q(new ColorDrawable(getResources().getColor(R.color.toolbar_background)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbar_background)));
         // setStatusBarColor exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -194,17 +194,17 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
         mPrefs.getString("interestitialAdId", AppConfig.interstitialAdUnitId);
 
         bannerContainer = (RelativeLayout) findViewById(R.id.ad_container);
-        final com.google.android.gms.ads.i_2 bannerView = new com.google.android.gms.ads.i_2(this);
-        bannerView.setAdSize(com.google.android.gms.ads.g_2.o);
+        final com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(this);
+        bannerView.setAdSize(com.google.android.gms.ads.AdSize.o);
         bannerView.setAdUnitId(bannerAdId);
         // Hidden until an ad loads; if the load finishes while the activity is stopped, the banner
         // stays hidden.
         bannerView.setVisibility(View.GONE);
-        bannerView.setAdListener( new com.google.android.gms.ads.c_2() {
+        bannerView.setAdListener( new com.google.android.gms.ads.AdListener() {
             @Override
-            public void e(com.google.android.gms.ads.m adError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                super.e(adError);
+                super.onAdFailedToLoad(adError);
             }
 
             @Override
@@ -224,9 +224,9 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
 
         });
 
-        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        bannerView.b(adRequest);
+        bannerView.loadAd(adRequest);
 
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -236,23 +236,23 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
 
         // Interstitial Ad Code
 
-        com.google.android.gms.ads.f_2 adRequest1 = new com.google.android.gms.ads.f_2.a().c();
+        com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // The load is asynchronous; interstitialAd is set only when the success callback runs.
-        com.google.android.gms.ads.e0.a.b(CartoonChalisaActivity.this, AppConfig.interstitialAdUnitId,
-                adRequest1, new com.google.android.gms.ads.e0.b() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(CartoonChalisaActivity.this, AppConfig.interstitialAdUnitId,
+                adRequest1, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(com.google.android.gms.ads.m adError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
                         // Handle the error
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.e0.a interstitialAd1) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd1) {
                         interstitialAd = interstitialAd1;
                         // Ad loaded successfully
                         // display this ad object when user wants
-                        interstitialAd1.c(new com.google.android.gms.ads.l_2() {
+                        interstitialAd1.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                             @Override
                             public void b() {
                                 // Called when fullscreen content is dismissed.
@@ -260,7 +260,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
                             }
 
                             @Override
-                            public void c(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
                             }
@@ -280,7 +280,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
         // Checked right after the load call, so the ad shows here only if interstitialAd was
         // already set by then.
         if(isForeground && interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
 
         // Runs after the layout is inflated and the title is set, so those use the locale that was
@@ -296,7 +296,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
         if(!HomeFragment.skipInterstitial) {
             if(interstitialAd != null) {
                 if(isForeground) {
-                    interstitialAd.e(CartoonChalisaActivity.this);
+                    interstitialAd.show(CartoonChalisaActivity.this);
                 }
             }
         }
@@ -366,7 +366,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.i_2 implement
                 if(!HomeFragment.skipInterstitial) {
                     if(interstitialAd != null) {
                         if(isForeground) {
-                            interstitialAd.e(CartoonChalisaActivity.this);
+                            interstitialAd.show(CartoonChalisaActivity.this);
                         }
                     }
                 }

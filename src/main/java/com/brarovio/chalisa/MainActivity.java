@@ -88,42 +88,42 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * which fails instanceof and is skipped. Everything is done in one transaction.
      */
     public static void removeAllFragments(FragmentManager fm) {
-        FragmentTransaction transaction = fm.m();
+        FragmentTransaction transaction = fm.beginTransaction();
         // HomeFragment is handled with a different transaction call from all the other screens.
-        Fragment fragment = fm.i0("HomeFragment");
+        Fragment fragment = fm.findFragmentByTag("HomeFragment");
         if (fragment instanceof HomeFragment) {
-            transaction.o(fragment);
+            transaction.hide(fragment);
         }
-        fragment = fm.i0("AlarmFragment");
+        fragment = fm.findFragmentByTag("AlarmFragment");
         if (fragment instanceof AlarmFragment) {
-            transaction.l(fragment);
+            transaction.detach(fragment);
         }
-        fragment = fm.i0("AboutAppFragment");
+        fragment = fm.findFragmentByTag("AboutAppFragment");
         if (fragment instanceof AboutAppFragment) {
-            transaction.l(fragment);
+            transaction.detach(fragment);
         }
-        fragment = fm.i0("LyricsMeaningFragment");
+        fragment = fm.findFragmentByTag("LyricsMeaningFragment");
         if (fragment instanceof LyricsMeaningFragment) {
-            transaction.l(fragment);
+            transaction.detach(fragment);
         }
-        fragment = fm.i0("LyricsFragment");
+        fragment = fm.findFragmentByTag("LyricsFragment");
         if (fragment instanceof LyricsFragment) {
-            transaction.l(fragment);
+            transaction.detach(fragment);
         }
-        fragment = fm.i0("GalleryGridFragment");
+        fragment = fm.findFragmentByTag("GalleryGridFragment");
         if (fragment instanceof GalleryGridFragment) {
-            transaction.l(fragment);
+            transaction.detach(fragment);
         }
-        fragment = fm.i0("DhandakamFragment");
+        fragment = fm.findFragmentByTag("DhandakamFragment");
         if (fragment instanceof DhandakamFragment) {
-            transaction.l(fragment);
+            transaction.detach(fragment);
         }
-        fragment = fm.i0("ShathaNamavaliFragment");
+        fragment = fm.findFragmentByTag("ShathaNamavaliFragment");
         if (fragment instanceof ShathaNamavaliFragment) {
-            transaction.l(fragment);
+            transaction.detach(fragment);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void fetchAdIds() {
@@ -186,8 +186,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Set the toolbar title
-        v().x(getString(R.string.home));
-        v().q(new ColorDrawable(getResources().getColor(R.color.toolbar_background)));
+        getSupportActionBar().setTitle(getString(R.string.home));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.toolbar_background)));
         // This clears the translucent status bar flag on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -200,27 +200,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
 
         };
         drawer.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
         HomeFragment homeFragment = new HomeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The home screen is added under the tag "HomeFragment", which removeAllFragments and the
         // Home branch look up.
-        transaction.r(R.id.content_frame, homeFragment, "HomeFragment");
-        transaction.i();
+        transaction.replace(R.id.content_frame, homeFragment, "HomeFragment");
+        transaction.commitAllowingStateLoss();
         Menu m = navigationView.getMenu();
         int counter = 0;
         // Each menu item's id and order are its index in AppConfig.menuItems, and the same entry
@@ -236,6 +236,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tempMi = m.add(1, counter, counter, getString(R.string.gallery));
             } else if (entry.getName().equals("SetAlarm")) {
                 tempMi = m.add(1, counter, counter, getString(R.string.set_alarm));
+            } else if (entry.getName().equals("Meaning")) {
+                tempMi = m.add(1, counter, counter, getString(R.string.meaning));
             } else if (entry.getName().equals("ShathaNamavali")) {
                 tempMi = m.add(1, counter, counter, getString(R.string.shatha_namavali));
             } else if (entry.getName().equals("Dhandakam")) {
@@ -331,8 +333,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         builder
-                .a()
-                .loadAd(new AdRequest.Builder().c());
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     private void onDialogDismissed() {
@@ -559,14 +561,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         int id = menuItem.getItemId();
         // The item id is the index assigned in setupDrawerAndMenu, so it maps straight to the
         // matching MenuEntry.
         MenuEntry entry = menuItems.get(id);
         Intent intent;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = null;
         // The fragment branches all follow one pattern: clear the other screens, reuse the
         // fragment found under its tag or add a new one, then set the title. Branches that open an
@@ -575,37 +577,37 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
 
-            instance.v().x(getString(R.string.home));
+            instance.getSupportActionBar().setTitle(getString(R.string.home));
 
-            fragment = fragmentManager.i0("HomeFragment");
+            fragment = fragmentManager.findFragmentByTag("HomeFragment");
             if (fragment instanceof HomeFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new HomeFragment(), "HomeFragment");
+                transaction.add(R.id.content_frame, new HomeFragment(), "HomeFragment");
             }
-            transaction.u(fragment);
+            transaction.show(fragment);
         } else if (entry.getName().equals("Gallery")) {
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
-            fragment = fragmentManager.i0("GalleryGridFragment");
+            fragment = fragmentManager.findFragmentByTag("GalleryGridFragment");
             if (fragment instanceof GalleryGridFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new GalleryGridFragment(), "GalleryGridFragment");
+                transaction.add(R.id.content_frame, new GalleryGridFragment(), "GalleryGridFragment");
             }
 
-            instance.v().x(getString(R.string.gallery));
+            instance.getSupportActionBar().setTitle(getString(R.string.gallery));
         } else if (entry.getName().equals("SetAlarm")) {
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
-            fragment = fragmentManager.i0("AlarmFragment");
+            fragment = fragmentManager.findFragmentByTag("AlarmFragment");
             if (fragment instanceof AlarmFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new AlarmFragment(), "AlarmFragment");
+                transaction.add(R.id.content_frame, new AlarmFragment(), "AlarmFragment");
             }
 
-            instance.v().x(getString(R.string.set_alarm));
+            instance.getSupportActionBar().setTitle(getString(R.string.set_alarm));
 
         } else if (entry.getName().equals("Language")) {
             showLanguageDialog();
@@ -664,63 +666,63 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (entry.getName().equals("AboutApp")) {
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
-            fragment = fragmentManager.i0("AboutAppFragment");
+            fragment = fragmentManager.findFragmentByTag("AboutAppFragment");
             if (fragment instanceof AboutAppFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new AboutAppFragment(), "AboutAppFragment");
+                transaction.add(R.id.content_frame, new AboutAppFragment(), "AboutAppFragment");
             }
 
 
-            instance.v().x(getString(R.string.about_app));
+            instance.getSupportActionBar().setTitle(getString(R.string.about_app));
 
         } else if (entry.getName().equals("Lyrics")) {
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
-            fragment = fragmentManager.i0("LyricsFragment");
+            fragment = fragmentManager.findFragmentByTag("LyricsFragment");
             if (fragment instanceof LyricsFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new LyricsFragment(), "LyricsFragment");
+                transaction.add(R.id.content_frame, new LyricsFragment(), "LyricsFragment");
             }
 
-            instance.v().x(getString(R.string.lyrics));
+            instance.getSupportActionBar().setTitle(getString(R.string.lyrics));
 
         } else if (entry.getName().equals("Meaning")) {
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
-            fragment = fragmentManager.i0("LyricsMeaningFragment");
+            fragment = fragmentManager.findFragmentByTag("LyricsMeaningFragment");
             if (fragment instanceof LyricsMeaningFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new LyricsMeaningFragment(), "LyricsMeaningFragment");
+                transaction.add(R.id.content_frame, new LyricsMeaningFragment(), "LyricsMeaningFragment");
             }
 
-            instance.v().x(getString(R.string.lyrics));
+            instance.getSupportActionBar().setTitle(getString(R.string.lyrics));
 
         } else if (entry.getName().equals("Dhandakam")) {
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
-            fragment = fragmentManager.i0("DhandakamFragment");
+            fragment = fragmentManager.findFragmentByTag("DhandakamFragment");
             if (fragment instanceof DhandakamFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new DhandakamFragment(), "DhandakamFragment");
+                transaction.add(R.id.content_frame, new DhandakamFragment(), "DhandakamFragment");
             }
 
-            instance.v().x(getString(R.string.dhandakam));
+            instance.getSupportActionBar().setTitle(getString(R.string.dhandakam));
 
         } else if (entry.getName().equals("ShathaNamavali")) {
             menuItem.setChecked(true);
             removeAllFragments(fragmentManager);
-            fragment = fragmentManager.i0("ShathaNamavaliFragment");
+            fragment = fragmentManager.findFragmentByTag("ShathaNamavaliFragment");
             if (fragment instanceof ShathaNamavaliFragment) {
-                transaction.g(fragment);
+                transaction.attach(fragment);
             } else {
-                transaction.c(R.id.content_frame, new ShathaNamavaliFragment(), "ShathaNamavaliFragment");
+                transaction.add(R.id.content_frame, new ShathaNamavaliFragment(), "ShathaNamavaliFragment");
             }
 
-            instance.v().x(getString(R.string.shatha_namavali));
+            instance.getSupportActionBar().setTitle(getString(R.string.shatha_namavali));
 
         } else if (entry.getName().equals("ChalisaCartoon")) {
             menuItem.setChecked(true);
@@ -744,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.vishnusahasranamam"));
             startActivity(intent);
         }
-        transaction.h();
+        transaction.commit();
 
         return true;
 

@@ -72,6 +72,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private MediaPlayer bellPlayer;
 	public static Boolean playing = false;
 	public static Boolean resumePlayback = false;
+	public static boolean skipInterstitial = false;
+	public static boolean languageChangeBlocked = false;
+	public static boolean useDefaultMenu = false;
 	public int maxSet = 0;
 	private int remainingRepeats = 0;
 	 int totalRepeats = 0;
@@ -739,9 +742,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// This method is called again by hand after each toggle. Clearing first keeps the items
 		// from being added twice.
 		menu.clear();
-		menu.add(0, Menu.FIRST, 1, "").setIcon(R.drawable.ic_zoom_out).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		menu.add(0, Menu.FIRST + 1, 2, "").setIcon(R.drawable.ic_zoom_in).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		menu.add(0, Menu.FIRST + 2, 3, "").setIcon(R.drawable.ic_star).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(0, Menu.FIRST, 1, "").setIcon(R.drawable.ic_star).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(0, Menu.FIRST + 1, 2, "").setIcon(R.drawable.ic_zoom_out).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(0, Menu.FIRST + 2, 3, "").setIcon(R.drawable.ic_zoom_in).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		SharedPreferences preferences = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE);
 		Boolean isRingtoneApplied = preferences.getBoolean("isRingToneApplied", false);
 		String menuItemString = isRingtoneApplied ? "Remove RingTone" : "Set RingTone";

@@ -2,7 +2,7 @@ package com.google.android.gms.ads.g0;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.internal.client.j3;
 import com.google.android.gms.ads.internal.client.y;
 import com.google.android.gms.internal.ads.c70;
@@ -33,12 +33,12 @@ public class a {
      *
      * @param context  your context.
      * @param format   the format passed on to the request.
-     * @param request  a {@link com.google.android.gms.ads.f_2}, may be null.
+     * @param request  a {@link com.google.android.gms.ads.AdRequest}, may be null.
      * @param callback the callback that receives the result.
      */
     public static void a(Context context,
                          com.google.android.gms.ads.b format,
-                         f_2 request,
+                         AdRequest request,
                          b callback) {
         // Runs before either flag is read, on both the background and the direct path.
         kq.c(context);

@@ -7,7 +7,7 @@ package com.google.android.gms.ads.mediation;
 public interface v {
     void b(MediationNativeAdapter adapter);
 
-    void c(MediationNativeAdapter adapter, com.google.android.gms.ads.a error);
+    void c(MediationNativeAdapter adapter, com.google.android.gms.ads.AdError error);
 
     void d(MediationNativeAdapter adapter);
 

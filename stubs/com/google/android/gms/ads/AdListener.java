@@ -1,0 +1,15 @@
+// Stand-in for the ads SDK (not served by any registry): plain behaviour, nothing reaches a network.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    // Ad loaded.
+    public void o() {
+    }
+
+    // Ad opened.
+    public void p() {
+    }
+}

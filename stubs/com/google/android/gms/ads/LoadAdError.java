@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK (not served by any registry): plain behaviour, nothing reaches a network.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK (not served by any registry): plain behaviour, nothing reaches a network.
+package com.google.android.gms.ads.internal.client;
+
+public interface j3 {
+    String a();
+}
