@@ -35,9 +35,6 @@ public class li implements IInterface {
         } catch (RemoteException e) {
             reply.recycle();
             throw new IllegalStateException(e);
-        } catch (RuntimeException e) {
-            reply.recycle();
-            throw e;
         } finally {
             data.recycle();
         }
