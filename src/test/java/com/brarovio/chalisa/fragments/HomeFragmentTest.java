@@ -105,8 +105,12 @@ public class HomeFragmentTest {
         view(R.id.repeat);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         WheelView wheel = dialog.findViewById(R.id.numberPicker);
-        wheel.scrollTo(0, (int) (40 * activity.getResources().getDisplayMetrics().density));
+        int row = (int) (40 * activity.getResources().getDisplayMetrics().density);
+        wheel.scrollTo(0, row);
         assertEquals(2, activity.getSharedPreferences("chalisaApp", Context.MODE_PRIVATE).getInt("repeatCount", 1));
+        yes();
+        view(R.id.repeat);
+        assertEquals(row, ((WheelView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.numberPicker)).getScrollY());
         yes();
         view(R.id.play);
         assertEquals("Repeat : 1/2", text(R.id.repeats));
