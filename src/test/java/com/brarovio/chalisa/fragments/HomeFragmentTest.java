@@ -142,6 +142,7 @@ public class HomeFragmentTest {
     public void zoomStepsLyricSizeWithin18And26() {
         float sp = activity.getResources().getDisplayMetrics().scaledDensity;
         int[] out = {20, 18, 18}, in = {20, 22, 24, 26, 26};
+        assertEquals(R.drawable.ic_zoom_out, shadowOf(home.optionsMenu.findItem(Menu.FIRST + 1).getIcon()).getCreatedFromResId());
         for (int s : out) {
             menu(Menu.FIRST + 1);
             assertEquals(s * sp, home.lyricsView.getTextSize(), 0.01);
@@ -186,6 +187,7 @@ public class HomeFragmentTest {
 
     @Test
     public void rateDialogOpensPlayStore() {
+        assertEquals(R.drawable.ic_star, shadowOf(home.optionsMenu.findItem(Menu.FIRST).getIcon()).getCreatedFromResId());
         menu(Menu.FIRST);
         yes();
         Intent intent = shadowOf(activity).getNextStartedActivity();
