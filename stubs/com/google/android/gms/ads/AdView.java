@@ -33,7 +33,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            AdSize size = adSize != null ? adSize : new AdSize(320, 50);
+            AdSize size = adSize != null ? adSize : AdSize.o;
             float density = getResources().getDisplayMetrics().density;
             int w = Math.round(size.width * density);
             int h = Math.round(size.height * density);

@@ -3,13 +3,6 @@ package com.google.android.gms.ads;
 
 // Version info.
 public class v {
-    private final int major;
-    private final int minor;
-    private final int micro;
-
     public v(int major, int minor, int micro) {
-        this.major = major;
-        this.minor = minor;
-        this.micro = micro;
     }
 }
