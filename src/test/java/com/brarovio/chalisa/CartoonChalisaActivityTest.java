@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -19,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 8: the picture book from the drawer: pages, arrows, swipe, banner and interstitial on leaving. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartoonChalisaActivityTest {
 
     @Before
@@ -33,6 +40,23 @@ public class CartoonChalisaActivityTest {
     static void touch(CartoonChalisaActivity a, int action, float x) {
         long t = SystemClock.uptimeMillis();
         a.onTouchEvent(MotionEvent.obtain(t, t, action, x, 200, 0));
+    }
+
+    /** Issue 11: the drawn screen shows the current page's art in the page view, the banner below it at the bottom. */
+    static void assertPageShown(CartoonChalisaActivity a, View banner) {
+        View root = a.getWindow().getDecorView(), content = a.findViewById(android.R.id.content);
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2], end = new int[2];
+        a.chalisaView.getLocationInWindow(at);
+        assertTrue(a.chalisaView.getHeight() > 0);
+        Bitmap art = BitmapFactory.decodeResource(a.getResources(), CartoonChalisaActivity.chalisaIds.get(a.chalisaView.currentPage));
+        assertEquals(art.getPixel(art.getWidth() / 2, art.getHeight() / 2),
+                shot.getPixel(at[0] + a.chalisaView.getWidth() / 2, at[1] + a.chalisaView.getHeight() / 2));
+        banner.getLocationInWindow(end);
+        assertEquals(at[1] + a.chalisaView.getHeight(), end[1]);
+        content.getLocationInWindow(at);
+        assertEquals(at[1] + content.getHeight(), end[1] + banner.getHeight());
     }
 
     @Test
@@ -57,12 +81,14 @@ public class CartoonChalisaActivityTest {
         assertEquals(0, a.chalisaView.currentPage);
         View banner = ((ViewGroup) a.findViewById(R.id.ad_container)).getChildAt(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        assertPageShown(a, banner);
 
         sa.clickMenuItem(1);
         assertEquals(0, a.chalisaView.currentPage);
         sa.clickMenuItem(2);
         sa.clickMenuItem(2);
         assertEquals(2, a.chalisaView.currentPage);
+        assertPageShown(a, banner);
         sa.clickMenuItem(1);
         assertEquals(1, a.chalisaView.currentPage);
         for (int i = 0; i < 60; i++) sa.clickMenuItem(2);
