@@ -26,8 +26,8 @@ public class AppConfig {
                 (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // Any non-null active network counts as available.
-        boolean isConnected = activeNetwork != null;
+        // Available only when an active network exists and is connected.
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
         return isConnected;
     }

@@ -162,6 +162,8 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     public void setupUi() {
+        // Runs before the layout is inflated and the title is set, so those use the saved language.
+        loadSavedLanguage();
         setContentView(R.layout.activity_cartoon_chalisa);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -191,7 +193,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
         SharedPreferences mPrefs = getSharedPreferences("chalisaApp", 0);
         // A saved id takes precedence over the AppConfig default.
         String bannerAdId = mPrefs.getString("bannerAdId", AppConfig.bannerAdUnitId);
-        mPrefs.getString("interestitialAdId", AppConfig.interstitialAdUnitId);
+        String interstitialAdId = mPrefs.getString("interestitialAdId", AppConfig.interstitialAdUnitId);
 
         bannerContainer = (RelativeLayout) findViewById(R.id.ad_container);
         final com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(this);
@@ -239,7 +241,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
         com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // The load is asynchronous; interstitialAd is set only when the success callback runs.
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(CartoonChalisaActivity.this, AppConfig.interstitialAdUnitId,
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(CartoonChalisaActivity.this, interstitialAdId,
                 adRequest1, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
@@ -282,10 +284,6 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
         if(isForeground && interstitialAd != null) {
             interstitialAd.show(this);
         }
-
-        // Runs after the layout is inflated and the title is set, so those use the locale that was
-        // in effect before this call.
-        loadSavedLanguage();
 
     }
 

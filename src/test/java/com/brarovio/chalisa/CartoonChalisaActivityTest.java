@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.brarovio.chalisa.fragments.HomeFragment;
 import com.google.android.material.navigation.NavigationView;
 
@@ -57,6 +59,14 @@ public class CartoonChalisaActivityTest {
         assertEquals(at[1] + a.chalisaView.getHeight(), end[1]);
         content.getLocationInWindow(at);
         assertEquals(at[1] + content.getHeight(), end[1] + banner.getHeight());
+    }
+
+    /** The saved language applies before the screen is built: the toolbar's up button reads in Hindi. */
+    @Test
+    public void savedLanguageBuildsTheScreen() {
+        AppHost.start().getSharedPreferences("chalisaApp", 0).edit().putString("languageSelected", "Hindi").commit();
+        CartoonChalisaActivity a = Robolectric.buildActivity(CartoonChalisaActivity.class).setup().get();
+        assertEquals("वापस जाएं", ((Toolbar) a.findViewById(R.id.toolbar)).getNavigationContentDescription());
     }
 
     @Test

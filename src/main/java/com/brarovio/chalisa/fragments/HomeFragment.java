@@ -77,6 +77,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public static boolean useDefaultMenu = false;
 	public int maxSet = 0;
 	private int remainingRepeats = 0;
+	private boolean paused = false;
 	 int totalRepeats = 0;
 	TextView repeatView, lyricsView;
 	String[] repeatOptions = {"1", "2", "3", "4", "5", "6", "7", " 8", "9", "10", "11", "12", "13", "14", "15", "16","17","18","19","20","21","22","23","24","25"};
@@ -306,13 +307,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Uses AppConfig.interstitialAdUnitId directly, not the "interestitialAdId" preference read in
-	 * initViews.
+	 * Uses the "interestitialAdId" preference, as initViews does, falling back to
+	 * AppConfig.interstitialAdUnitId.
 	 */
 	private void loadInterstitialAd(){
 
 		AdRequest adRequest = new AdRequest.Builder().build();
-		InterstitialAd.load( MainActivity.getAppContext(),AppConfig.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+		String interstitialAdUnitId = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE).getString("interestitialAdId", AppConfig.interstitialAdUnitId);
+		InterstitialAd.load( MainActivity.getAppContext(),interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
 
@@ -495,15 +497,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void togglePlayback(){
 		if (!playing) {
 			// Each fresh start rereads the repeat count, defaulting to 1 play, and resets the
-			// counter from it.
-			totalRepeats = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE).getInt("repeatCount", 1);
-			remainingRepeats = totalRepeats;
+			// counter from it. Resuming a paused pass keeps the counter and gives back the pass
+			// that startPlayback takes off again.
+			if (paused) {
+				remainingRepeats = remainingRepeats + 1;
+			} else {
+				totalRepeats = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE).getInt("repeatCount", 1);
+				remainingRepeats = totalRepeats;
+			}
+			paused = false;
 
 			playButton.setKeepScreenOn(true);
 			startPlayback();
 			playing = true;
 		} else {
 			player.pause();
+			paused = true;
 
 			playButton.setImageResource(R.drawable.ic_play);
 			playing = false;
@@ -613,8 +622,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 					// The current default ringtone is saved before it is replaced so that
 					// removeRingtone can restore it. The flag and path are committed together.
-					String existingRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE).toString();
-					edit.putString("existingRingtonePath", existingRingtoneUri);
+					// A device with no ringtone (silent) has none to save, so the key is removed.
+					Uri existingRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+					edit.putString("existingRingtonePath", existingRingtoneUri == null ? null : existingRingtoneUri.toString());
 					edit.commit();
 					Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/chalisa");
 					RingtoneManager.setActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
@@ -644,8 +654,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			togglePlayback();
 		} else if (v.getId() == R.id.stop) {
-			// Seeks to AppConfig.secondThreshold while the seek bar and clock are reset to zero.
-			player.seekTo((int) AppConfig.secondThreshold);
+			// Pauses and goes back to the start, as the seek bar and clock are reset to zero.
+			player.pause();
+			player.seekTo(0);
 			seekBar.setProgress(0);
 			handler.removeCallbacks(progressUpdater);
 			playButton.setImageResource(R.drawable.ic_play);
@@ -653,6 +664,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			playButton.setKeepScreenOn(false);
 			// Zeroing the count keeps onCompletion from starting another pass after Stop.
 			remainingRepeats = 0;
+			paused = false;
 
 			if(myInterstitialAd != null && visible) {
 				myInterstitialAd.show(getActivity());
@@ -664,12 +676,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				bellPlayer = MediaPlayer.create(getActivity(), R.raw.bell);
 				bellPlayer.start();
 				// The bell button stays disabled until this clip finishes, so taps cannot overlap.
-				// A new player is created on every tap.
+				// A new player is created on every tap and released when its clip finishes.
 				bellButton.setEnabled(false);
 				bellPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						bellButton.setEnabled(true);
+						mp.release();
 					}
 				});
 				SharedPreferences settingsPreference = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE);
@@ -691,13 +704,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			SharedPreferences languagePreference = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE);
 			// The picker opens at index repeatCount − 1, so a stored 1 selects the first entry.
-			remainingRepeats = languagePreference.getInt("repeatCount", 1);
+			int repeatCount = languagePreference.getInt("repeatCount", 1);
 			View input = View.inflate(getActivity(), R.layout.number_picker, null);
 			final WheelView picker = input.findViewById(R.id.numberPicker);
 
 			picker.setOffset(1);
 			picker.setItems(Arrays.asList(repeatOptions));
-			picker.setSeletion(remainingRepeats - 1);
+			picker.setSeletion(repeatCount - 1);
 
 			picker.setOnWheelViewListener(new WheelView.OnWheelItemListener() {
 				@Override
@@ -789,8 +802,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Runs every 500 ms while playing and reposts itself at the end of each run. It stops only
-	 * when the callback is removed, which happens on completion and on Stop. Pausing does not
-	 * remove it.
+	 * when the callback is removed, which happens on completion, on Stop and when the view is
+	 * destroyed. Pausing does not remove it.
 	 */
 	private Runnable progressUpdater = new Runnable() {
 		@Override
@@ -1042,6 +1055,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 		visible = true;
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The player and its updater belong to this view; onCreateView makes new ones.
+		handler.removeCallbacks(progressUpdater);
+		player.release();
+		playing = false;
+		super.onDestroyView();
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issues 4 and 3: Home's playback, repeat, bell, options menu and ads. */
@@ -98,6 +99,18 @@ public class HomeFragmentTest {
         AppHost.idle(2000);
         assertEquals("00:00", text(R.id.current_time));
         assertEquals(0, home.seekBar.getProgress());
+        assertFalse(player().isPlaying());
+        assertEquals(0, player().getCurrentPosition());
+    }
+
+    @Test
+    public void recreatedScreenReleasesItsPlayer() {
+        view(R.id.play);
+        MediaPlayer old = player();
+        activity.recreate();
+        AppHost.idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        assertFalse(HomeFragment.playing);
     }
 
     @Test
@@ -114,7 +127,12 @@ public class HomeFragmentTest {
         yes();
         view(R.id.play);
         assertEquals("Repeat : 1/2", text(R.id.repeats));
+        view(R.id.repeat);
+        yes();
         AppHost.idle(314000);
+        assertEquals("Repeat : 2/2", text(R.id.repeats));
+        view(R.id.play);
+        view(R.id.play);
         assertEquals("Repeat : 2/2", text(R.id.repeats));
         assertTrue(player().isPlaying());
         AppHost.idle(314000);
@@ -183,6 +201,10 @@ public class HomeFragmentTest {
         yes();
         assertEquals("content://media/internal/audio/media/7", RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE).toString());
         assertEquals("Set RingTone", title(Menu.FIRST + 3));
+        Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, null);
+        menu(Menu.FIRST + 3);
+        yes();
+        assertTrue(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE).toString().contains("raw/chalisa"));
     }
 
     @Test
