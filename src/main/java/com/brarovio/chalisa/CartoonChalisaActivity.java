@@ -197,7 +197,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
 
         bannerContainer = (RelativeLayout) findViewById(R.id.ad_container);
         final com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(this);
-        bannerView.setAdSize(com.google.android.gms.ads.AdSize.o);
+        bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(bannerAdId);
         // Hidden until an ad loads; if the load finishes while the activity is stopped, the banner
         // stays hidden.
@@ -210,7 +210,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
             }
 
             @Override
-            public void o() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 if(isForeground)
                     bannerView.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
             }
 
             @Override
-            public void p() {
+            public void onAdOpened() {
                 // Code to be executed when an ad opens an overlay that
                 // covers the screen.
                 Log.e("Ad", "Ad Opened");
@@ -256,7 +256,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
                         // display this ad object when user wants
                         interstitialAd1.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
@@ -268,7 +268,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.

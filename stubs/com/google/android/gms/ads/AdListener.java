@@ -5,11 +5,9 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    // Ad loaded.
-    public void o() {
+    public void onAdLoaded() {
     }
 
-    // Ad opened.
-    public void p() {
+    public void onAdOpened() {
     }
 }

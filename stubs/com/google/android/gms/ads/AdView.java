@@ -33,7 +33,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            AdSize size = adSize != null ? adSize : AdSize.o;
+            AdSize size = adSize != null ? adSize : AdSize.BANNER;
             float density = getResources().getDisplayMetrics().density;
             int w = Math.round(size.width * density);
             int h = Math.round(size.height * density);
@@ -48,7 +48,7 @@ public class AdView extends FrameLayout {
                 placeholder.setLayoutParams(new LayoutParams(w, h));
             }
             if (listener != null) {
-                listener.o();
+                listener.onAdLoaded();
             }
         });
     }

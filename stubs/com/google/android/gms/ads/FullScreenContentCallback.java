@@ -2,14 +2,12 @@
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    // Dismissed.
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    // Shown.
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 						myInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 							@Override
-							public void b() {
+							public void onAdDismissedFullScreenContent() {
 								// Called when fullscreen content is dismissed.
 								Log.d("TAG", "The ad was dismissed.");
 							}
@@ -252,7 +252,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							}
 
 							@Override
-							public void e() {
+							public void onAdShowedFullScreenContent() {
 								// Called when fullscreen content is shown.
 								// Make sure to set your reference to null so you don't
 								// show it a second time.
@@ -292,11 +292,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void o() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void p() {
+			public void onAdOpened() {
 			}
 		});
 		// Load a new banner ad request via the banner ad view.
@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				myInterstitialAd = interstitialAd;
 				myInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
-					public void b() {
+					public void onAdDismissedFullScreenContent() {
 						// Called when fullscreen content is dismissed.
 						Log.d("TAG", "The ad was dismissed.");
 					}
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					}
 
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						// Called when fullscreen content is shown.
 						// Make sure to set your reference to null so you don't
 						// show it a second time.
@@ -438,7 +438,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// 392 dp.
 		int adWidth = (int) (outMetrics.widthPixels / density);
 
-		return AdSize.a(requireContext(), adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
 
 	}
 
