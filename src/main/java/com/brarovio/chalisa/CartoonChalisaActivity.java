@@ -166,7 +166,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
         loadSavedLanguage();
         setContentView(R.layout.activity_cartoon_chalisa);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.chalisa_title);
@@ -182,7 +182,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
         populateIds();
 
         chalisaView = new ChalisaPageView(this);
-        LinearLayout chalisaContainer = (LinearLayout) findViewById(R.id.chalisa_container);
+        LinearLayout chalisaContainer = findViewById(R.id.chalisa_container);
         chalisaContainer.addView(chalisaView);
 
         gestureDetector = new GestureDetector(this, this);
@@ -195,7 +195,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
         String bannerAdId = mPrefs.getString("bannerAdId", AppConfig.bannerAdUnitId);
         String interstitialAdId = mPrefs.getString("interestitialAdId", AppConfig.interstitialAdUnitId);
 
-        bannerContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        bannerContainer = findViewById(R.id.ad_container);
         final com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(this);
         bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(bannerAdId);

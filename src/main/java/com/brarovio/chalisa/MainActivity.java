@@ -182,8 +182,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception ignored) {
 
         }
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Set the toolbar title
         getSupportActionBar().setTitle(getString(R.string.home));
@@ -192,12 +192,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         // Set a listener to receive navigation events
         navigationView.setNavigationItemSelectedListener(this);
 
         // Setup the drawer toggle
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -761,9 +761,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Despite the names, exitYes is bound to exit_cancel and only closes the dialog. exitNo is
         // bound to exit_confirm and ends the process.
-        Button exitYes = (Button) dialog.findViewById(R.id.exit_cancel);
-        Button exitNo = (Button) dialog.findViewById(R.id.exit_confirm);
-        Button exitRate = (Button) dialog.findViewById(R.id.exit_rate);
+        Button exitYes = dialog.findViewById(R.id.exit_cancel);
+        Button exitNo = dialog.findViewById(R.id.exit_confirm);
+        Button exitRate = dialog.findViewById(R.id.exit_rate);
         exitYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -789,7 +789,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        TemplateView nativeAdView = (TemplateView) dialog.findViewById(R.id.exit_native_ad);
+        TemplateView nativeAdView = dialog.findViewById(R.id.exit_native_ad);
 
         // Until the exit ad has loaded, the template is shown without an ad.
         if (AppConfig.nativeAd != null) {
@@ -909,8 +909,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (remoteAppVersion > versionCode && remoteAppVersion > avoidedVersionCode) {
                 final Dialog dialog = new Dialog(appContext); // Context, this, etc.
                 dialog.setContentView(R.layout.dialog_update);
-                Button update = (Button) dialog.findViewById(R.id.update_button);
-                Button ignore = (Button) dialog.findViewById(R.id.ignore_button);
+                Button update = dialog.findViewById(R.id.update_button);
+                Button ignore = dialog.findViewById(R.id.ignore_button);
 
                 update.setOnClickListener(new View.OnClickListener() {
 
