@@ -190,7 +190,7 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
         AppConfig.isNetworkAvailable(this);
 
         // Setup admob ads
-        SharedPreferences mPrefs = getSharedPreferences("chalisaApp", 0);
+        SharedPreferences mPrefs = getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
         // A saved id takes precedence over the AppConfig default.
         String bannerAdId = mPrefs.getString("bannerAdId", AppConfig.bannerAdUnitId);
         String interstitialAdId = mPrefs.getString("interestitialAdId", AppConfig.interstitialAdUnitId);
@@ -312,8 +312,8 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
         // Item ids 1 (previous) and 2 (next) must match the cases in onOptionsItemSelected.
-        menu.add(0, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_previous)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_next)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, Menu.FIRST, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_previous)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, Menu.FIRST + 1, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_next)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
@@ -347,14 +347,14 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
          * Take appropriate action for each action item click
          */
         switch (item.getItemId()) {
-            case 2: {
+            case Menu.FIRST + 1: {
                 // Simulates a tap 100 px inside the right edge at mid-height. For example, a
                 // 1080×1920 screen gives (980, 960).
                 chalisaView.touchDown(width - 100, height / 2);
                 chalisaView.touchUp(width - 100, height / 2);
                 return true;
             }
-            case 1: {
+            case Menu.FIRST: {
                 // Same as above, but 100 px in from the left edge.
                 chalisaView.touchDown(100, height / 2);
                 chalisaView.touchUp(100, height / 2);
