@@ -36,7 +36,7 @@ public class AppConfig {
      * Replaced wholesale by MainActivity.buildMenuItems.
      */
     public static List<MenuEntry> menuItems = new ArrayList<>();
-    public static int count = 0;
+    public static int screenWidth = 0;
 
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";

@@ -177,8 +177,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // This stores the screen width in pixels. If reading the metrics fails,
-            // AppConfig.count keeps its previous value.
-            AppConfig.count = dm.widthPixels;
+            // AppConfig.screenWidth keeps its previous value.
+            AppConfig.screenWidth = dm.widthPixels;
         } catch (Exception ignored) {
 
         }
@@ -345,43 +345,43 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // These names are matched by string in setupDrawerAndMenu, setMenuIcon and
         // onNavigationItemSelected. A new name must be added to all three.
-        MenuEntry ho = new MenuEntry();
-        ho.setName("Home");
-        MenuEntry ga = new MenuEntry();
-        ga.setName("Gallery");
+        MenuEntry mHome = new MenuEntry();
+        mHome.setName("Home");
+        MenuEntry mGallery = new MenuEntry();
+        mGallery.setName("Gallery");
 
-        MenuEntry me = new MenuEntry();
-        me.setName("SetAlarm");
+        MenuEntry mSetAlarm = new MenuEntry();
+        mSetAlarm.setName("SetAlarm");
 
-        MenuEntry lang = new MenuEntry();
-        lang.setName("Language");
+        MenuEntry mLanguage = new MenuEntry();
+        mLanguage.setName("Language");
 
-        MenuEntry ab = new MenuEntry();
-        ab.setName("AboutApp");
+        MenuEntry mAboutApp = new MenuEntry();
+        mAboutApp.setName("AboutApp");
 
-        MenuEntry sh = new MenuEntry();
-        sh.setName("ShareApp");
+        MenuEntry mShareApp = new MenuEntry();
+        mShareApp.setName("ShareApp");
 
-        MenuEntry mo = new MenuEntry();
-        mo.setName("MoreApps");
+        MenuEntry mMoreApps = new MenuEntry();
+        mMoreApps.setName("MoreApps");
 
-        MenuEntry ra = new MenuEntry();
-        ra.setName("RateApp");
+        MenuEntry mRateApp = new MenuEntry();
+        mRateApp.setName("RateApp");
 
-        MenuEntry le = new MenuEntry();
-        le.setName("Lyrics");
+        MenuEntry mLyrics = new MenuEntry();
+        mLyrics.setName("Lyrics");
 
         List<MenuEntry> menuItems = new ArrayList<MenuEntry>();
         // The order of this list becomes the drawer order and the item ids.
-        menuItems.add(ho);
-        menuItems.add(ga);
-        menuItems.add(me);
-        menuItems.add(lang);
-        menuItems.add(le);
-        menuItems.add(mo);
-        menuItems.add(ra);
-        menuItems.add(ab);
-        menuItems.add(sh);
+        menuItems.add(mHome);
+        menuItems.add(mGallery);
+        menuItems.add(mSetAlarm);
+        menuItems.add(mLanguage);
+        menuItems.add(mLyrics);
+        menuItems.add(mMoreApps);
+        menuItems.add(mRateApp);
+        menuItems.add(mAboutApp);
+        menuItems.add(mShareApp);
         AppConfig.menuItems = menuItems;
 
     }
@@ -759,12 +759,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.dialog_exit);
         dialog.setTitle(getResources().getString(R.string.exit_title));
 
-        // Despite the names, exitYes is bound to exit_cancel and only closes the dialog. exitNo is
-        // bound to exit_confirm and ends the process.
-        Button exitYes = dialog.findViewById(R.id.exit_cancel);
-        Button exitNo = dialog.findViewById(R.id.exit_confirm);
+        Button exitCancel = dialog.findViewById(R.id.exit_cancel);
+        Button exitConfirm = dialog.findViewById(R.id.exit_confirm);
         Button exitRate = dialog.findViewById(R.id.exit_rate);
-        exitYes.setOnClickListener(new View.OnClickListener() {
+        exitCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -772,7 +770,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         });
-        exitNo.setOnClickListener(new View.OnClickListener() {
+        exitConfirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

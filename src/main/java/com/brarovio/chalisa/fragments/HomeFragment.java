@@ -114,11 +114,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Only drags by the user seek the player. The updater's own setProgress calls
 				// arrive with fromUser false, so they do not seek back into the player.
-				if (b) {
-					player.seekTo(i);
+				if (fromUser) {
+					player.seekTo(progress);
 				}
 			}
 
@@ -162,8 +162,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		repeatView = view.findViewById(R.id.repeats);
 		lyricsView = view.findViewById(R.id.lyricsView);
-		Typeface yourLovelyFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/gautami.ttf");
-		lyricsView.setTypeface(yourLovelyFont);
+		Typeface lyricsFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/gautami.ttf");
+		lyricsView.setTypeface(lyricsFont);
 		lyricsView.setText(R.string.line_1);
 		SharedPreferences languagePreference = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE);
 
@@ -689,9 +689,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				// Vibration is on unless the user has turned it off.
 				Boolean isVibrationOn = settingsPreference.getBoolean("isVibrationOn", true);
 				if(isVibrationOn) {
-					Vibrator v1 = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+					Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 					// Vibrate for 500 milliseconds
-					v1.vibrate(500);
+					vibrator.vibrate(500);
 				}
 
 
