@@ -187,8 +187,6 @@ public class CartoonChalisaActivity extends androidx.appcompat.app.AppCompatActi
 
         gestureDetector = new GestureDetector(this, this);
 
-        AppConfig.isNetworkAvailable(this);
-
         // Setup admob ads
         SharedPreferences mPrefs = getSharedPreferences("chalisaApp", Context.MODE_PRIVATE);
         // A saved id takes precedence over the AppConfig default.

@@ -853,7 +853,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // as it already stands.
         if (HomeFragment.useDefaultMenu == true) {
             createMenuItems();
-            AppConfig.isNetworkAvailable(MainActivity.this);
         }
 
         setupDrawerAndMenu();

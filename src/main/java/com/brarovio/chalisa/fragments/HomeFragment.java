@@ -169,12 +169,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		Boolean isLyricsHide = languagePreference.getBoolean("isLyricsHide", false);
 		if (!isLyricsHide) {
-			languagePreference.getString("languageSelected", "Telugu");
 			lyricsView.setVisibility(View.VISIBLE);
 			applyLyricsFontSize(languagePreference.getInt("fontSize",22));
 		}
 
-		AppConfig.isNetworkAvailable(getContext());
 		SharedPreferences adDetailPreference= getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE);
 		String interstitialAdUnitId = adDetailPreference.getString("interestitialAdId",AppConfig.interstitialAdUnitId);
 		String nativeAdUnitId = adDetailPreference.getString("nativeAdId",AppConfig.nativeAdUnitId);
@@ -985,7 +983,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				SharedPreferences languagePreferenceLyricsHideShow = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE);
 				Boolean isLyricsHide = languagePreferenceLyricsHideShow.getBoolean("isLyricsHide", false);
 				final SharedPreferences.Editor edit = languagePreferenceLyricsHideShow.edit();
-				String languageSelected = getActivity().getSharedPreferences("chalisaApp", Activity.MODE_PRIVATE).getString("languageSelected", "Telugu");
 				if (isLyricsHide) {
 					lyricsView.setVisibility(View.VISIBLE);
 					edit.putBoolean("isLyricsHide", false);
