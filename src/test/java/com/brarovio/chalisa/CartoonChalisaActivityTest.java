@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 8: the picture book from the drawer: pages, arrows, swipe, banner and interstitial on leaving. */
+/** The picture book from the drawer: pages, arrows, swipe, banner and interstitial on leaving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,7 +44,7 @@ public class CartoonChalisaActivityTest {
         a.onTouchEvent(MotionEvent.obtain(t, t, action, x, 200, 0));
     }
 
-    /** Issue 11: the drawn screen shows the current page's art in the page view, the banner below it at the bottom. */
+    /** The drawn screen shows the current page's art in the page view, the banner below it at the bottom. */
     static void assertPageShown(CartoonChalisaActivity a, View banner) {
         View root = a.getWindow().getDecorView(), content = a.findViewById(android.R.id.content);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

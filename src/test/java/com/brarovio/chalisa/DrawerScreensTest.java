@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 5: each drawer screen with its title; the daily alarm opens Home playing. */
+/** Each drawer screen with its title; the daily alarm opens Home playing. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7: fetchAdIds stores the remote ad ids; a newer appVersionCode prompts an update until ignored. */
+/** fetchAdIds stores the remote ad ids; a newer appVersionCode prompts an update until ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     static final String BODY = "{\"bannerAdId\":\"b1\",\"interstitialAdId\":\"i1\",\"nativeAdId\":\"n1\","

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** Issue 6: language choice, share ways, store links and the exit dialog. */
+/** Language choice, share ways, store links and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLanguageExitTest {
     private static final String PLAY = "https://play.google.com/store/apps/details?id=com.brarovio.chalisa";

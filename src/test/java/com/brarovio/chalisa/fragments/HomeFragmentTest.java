@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 4 and 3: Home's playback, repeat, bell, options menu and ads. */
+/** Home's playback, repeat, bell, options menu and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     MainActivity activity;

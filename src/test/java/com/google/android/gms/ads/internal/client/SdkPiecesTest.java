@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3: g0.a builds the query on the calling or background thread; l1 transacts each call on its binder. */
+/** g0.a builds the query on the calling or background thread; l1 transacts each call on its binder. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
     a got;
